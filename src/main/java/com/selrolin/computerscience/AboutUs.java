@@ -32,8 +32,8 @@ public class AboutUs extends AppCompatActivity{
         session.setCounter(session.getCounter()+1);
         sessionCount = session.getSessionCount();
         session.setSessionCount(++sessionCount);
-        g().a( "About Us" );
-        g().a( true );
+        getSupportActionBar().setTitle( "About Us" );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         // Initialised before the banner below makes its first ad request.
         MobileAds.initialize( this, getString( R.string.admob_app_id ) );

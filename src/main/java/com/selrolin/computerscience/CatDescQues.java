@@ -15,7 +15,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.e;
 import com.selrolin.computerscience.adapter.DescCategoryAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
-import com.selrolin.computerscience.listener.CategoryTouchListener;
 import com.selrolin.computerscience.utils.CatDescQuestion;
 import com.selrolin.computerscience.utils.QuizSession;
 
@@ -53,8 +52,8 @@ public class CatDescQues extends AppCompatActivity{
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        g().a( "Questions and Answers" );
-        g().a( true );
+        getSupportActionBar().setTitle( "Questions and Answers" );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_cat_desc_ques);
         recyclerView.setHasFixedSize(true);
@@ -71,7 +70,7 @@ public class CatDescQues extends AppCompatActivity{
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new CategoryTouchListener(getApplicationContext(), recyclerView, new CategoryTouchListener.CategoryClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The category is kept in the session and also sent as the "catid" extra to the

@@ -42,8 +42,8 @@ public class CatObjQues extends AppCompatActivity{
         sessionCount = session.getSessionCount();
         session.setSessionCount(++sessionCount);
 
-        g().a("Quiz and Analysis");
-        g().a(true);
+        getSupportActionBar().setTitle("Quiz and Analysis");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GoogleAnalyticsApplication application = (GoogleAnalyticsApplication) getApplication();
         tracker = application.getTracker();
@@ -69,7 +69,7 @@ public class CatObjQues extends AppCompatActivity{
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                     // Kept in fields, then copied into the session and into the "catid" and

@@ -60,8 +60,8 @@ public class DescQuestionwithAnswer extends AppCompatActivity implements TextToS
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        g().a( "Let's Learn--> Questions And Answers" );
-        g().a( true );
+        getSupportActionBar().setTitle( "Let's Learn--> Questions And Answers" );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         // Each value is null if the launching intent lacks that extra.
         qno = getIntent().getStringExtra("qno");

@@ -67,8 +67,8 @@ public class DetailedTopicExplain extends AppCompatActivity implements TextToSpe
 
         topicDetailsView.setText(topicDetails);
 
-        g().a( "Topic--> "+topicName );
-        g().a( true );
+        getSupportActionBar().setTitle( "Topic--> "+topicName );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         // The engine starts up asynchronously. onInit receives the outcome later, and the language
         // is set there.
         textToSpeech = new TextToSpeech(this, this);

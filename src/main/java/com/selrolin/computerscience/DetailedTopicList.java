@@ -17,7 +17,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.e;
 import com.selrolin.computerscience.adapter.TopicAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
-import com.selrolin.computerscience.listener.TopicTouchListener;
 import com.selrolin.computerscience.utils.QuizSession;
 import com.selrolin.computerscience.utils.TopicItem;
 
@@ -43,8 +42,8 @@ public class DetailedTopicList extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_topic_list);
 
-        g().a( "Let's Learn--> Sub-Categories" );
-        g().a( true );
+        getSupportActionBar().setTitle( "Let's Learn--> Sub-Categories" );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         GoogleAnalyticsApplication application = (GoogleAnalyticsApplication) getApplication();
         tracker = application.getTracker();
@@ -92,7 +91,7 @@ public class DetailedTopicList extends AppCompatActivity{
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new TopicTouchListener(getApplicationContext(), recyclerView, new TopicTouchListener.TopicClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                      // Both fields are set before branching because the listener above reads them

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selrolin.computerscience.network.VolleySingleton;
 
 import java.util.HashMap;
@@ -35,15 +35,15 @@ public class LoginActivity extends AppCompatActivity {
     String loginUrl = "http://content.example/cswp/p9login_internal.php";
 
     public void showMessageDialog(String message) {
-        dialogBuilder.b(message);
-        dialogBuilder.a("OK", new DialogInterface.OnClickListener(){
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 usernameField.setText("");
                 passwordField.setText("");
             }
         });
-        AlertDialog alertDialog = dialogBuilder.b();
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
@@ -83,24 +83,24 @@ public class LoginActivity extends AppCompatActivity {
                     password = passwordField.getText().toString();
 
                     if (username.equals("") || password.equals("")) {
-                        dialogBuilder.a("Oops..........");
+                        dialogBuilder.setTitle("Oops..........");
                         showMessageDialog("Enter a Valid Username or Password");
 
                     } else {
 
                         // POST request to the login script
-                        n stringRequest = new n(1, loginUrl,
-                                new p.b_2<String>() {
+                        StringRequest stringRequest = new StringRequest(1, loginUrl,
+                                new Response.Listener<String>() {
                                     // Server response
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
 
                                         try {
                                             JSONArray jsonArray = new JSONArray(response);
                                             JSONObject jo = jsonArray.getJSONObject(0);
 
                                             if (jo.getString("code").equals("login_failed")) {
-                                                dialogBuilder.a("Login Error");
+                                                dialogBuilder.setTitle("Login Error");
                                                 showMessageDialog(jo.getString("message"));
                                             } else {
                                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -120,17 +120,17 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                     }
                                 },
-                                new p.a_2() {
+                                new Response.ErrorListener() {
                                     // Network error
                                     @Override
-                                    public void a(u error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         Toast.makeText(LoginActivity.this, "Error, Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                                         error.printStackTrace();
                                     }
                                 }) {
                             // Form parameters sent with the request
                             @Override
-                            protected Map<String, String> l() {
+                            protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap();
                                 params.put("user_name", username);
                                 params.put("password", password);

@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity {
 
     //----------------- Internet connectivity starts---------------------
     private void syncCategories() {
-        k arrayRequest = new k(0, categoryUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, categoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
 
                 try {
@@ -138,9 +138,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -151,9 +151,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncDescriptiveQuestions() {
-        k jsonArrayRequest = new k(0, questionDescriptiveUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionDescriptiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -183,9 +183,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncObjectiveCategories() {
-        k arrayRequest = new k(0, objectiveCategoryUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, objectiveCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
 
                 try {
@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void syncTopics() {
-        k arrayRequest = new k(0, topicCategoryUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, topicCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -234,9 +234,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -248,9 +248,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void syncDeveloperInfo() {
-        k arrayRequest = new k(0, developerInfoUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, developerInfoUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -264,9 +264,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -277,9 +277,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncObjectiveQuestions() {
-        k jsonArrayRequest = new k(0, questionObjectiveUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionObjectiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -300,9 +300,9 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncTopicDetails() {
-        k jsonArrayRequest = new k(0, topicDetailUrl, null, new p.b_2<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, topicDetailUrl, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray array) {
+            public void onResponse(JSONArray array) {
                 progressDialog.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -335,9 +335,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
         counter.setCounter(++launchCount);
 
         //Analytics Tracker code
-        tracker = ((GoogleAnalyticsApplication) getApplication()).getDefaultTracker();
+        tracker = ((GoogleAnalyticsApplication) getApplication()).getTracker();
         //Ads implementation code
         MobileAds.initialize(this,
                 getString(R.string.admob_app_id));
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         tracker.a("Main Activity");
-        tracker.a(new e.c().a());
+        tracker.send(new e.c().a());
     }
 
     public void sendMail(View view) {

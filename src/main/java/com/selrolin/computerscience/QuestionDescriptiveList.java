@@ -17,7 +17,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.e;
 import com.selrolin.computerscience.adapter.DescriptiveQuestionAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
-import com.selrolin.computerscience.listener.RecyclerTouchListener;
 import com.selrolin.computerscience.utils.DescriptiveQuestion;
 import com.selrolin.computerscience.utils.QuizSession;
 
@@ -44,16 +43,16 @@ public class QuestionDescriptiveList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_descriptive_list);
         GoogleAnalyticsApplication application = (GoogleAnalyticsApplication) getApplication();
-        g().a("Let's Learn--> Questions And Answers");
-        g().a(true);
-        tracker = application.getDefaultTracker();
+        getSupportActionBar().setTitle("Let's Learn--> Questions And Answers");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        tracker = application.getTracker();
         MobileAds.initialize(this,
                 getString(R.string.admob_app_id));
         adView = (AdView) findViewById(R.id.adViewBannerQuesDescriptiveList);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
-        g().a("Questions and Answers...");
+        getSupportActionBar().setTitle("Questions and Answers...");
 
         counter=new QuizSession();
         categoryId = counter.getCategoryId();
@@ -91,7 +90,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-            recyclerView.a(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     questions.get(position).getId();
@@ -102,7 +101,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
                     // Show the interstitial from the fifth opening on, then restart the count
                     if(interstitialAd.a() && clickCount >=5){
                         counter.setCounter(1);
-                        interstitialAd.show();
+                        interstitialAd.b();
                     }else {
                         Intent intent = new Intent(QuestionDescriptiveList.this, DescQuestionwithAnswer.class);
                         intent.putExtra("qno", selectedQno);
@@ -113,7 +112,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 
                 }
             }));
@@ -124,7 +123,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         tracker.a("Descriptive Questions List");
-        tracker.a(new e.c().a());
+        tracker.send(new e.c().a());
     }
 
 }

@@ -156,7 +156,7 @@ public class QuizDisplay extends AppCompatActivity implements
 			// Stored before the completion check below, so the last answer is already in the table
 			// when QuizResult reads it. Rows look like "Q3.<question>", with the options prefixed
 			// "A. " to "D. ".
-			answerDatabase.insertAnswer(answeredCount,"Q" + answeredCount + "." + questionText,
+			answerDatabase.insertUserResponse(answeredCount,"Q" + answeredCount + "." + questionText,
 					correctAnswer,"A. " + optionAText,"B. " + optionBText,"C. " + optionCText,
 					"D. " + optionDText,selectedAnswer);
 			// Correctness is decided by comparing option text with the correct answer, so the
@@ -175,7 +175,7 @@ public class QuizDisplay extends AppCompatActivity implements
 			break;
 		case R.id.btn_two:
 			selectedAnswer = buttonTwo.getText().toString();
-			answerDatabase.insertAnswer(answeredCount,"Q" + answeredCount + "." + questionText,
+			answerDatabase.insertUserResponse(answeredCount,"Q" + answeredCount + "." + questionText,
 					correctAnswer,"A. " + optionAText,"B. " + optionBText,"C. " + optionCText,
 					"D. " + optionDText,selectedAnswer);
 			if (buttonTwo.getText().equals(correctAnswer)) {
@@ -192,7 +192,7 @@ public class QuizDisplay extends AppCompatActivity implements
 			break;
 		case R.id.btn_three:
 			selectedAnswer = buttonThree.getText().toString();
-			answerDatabase.insertAnswer(answeredCount,"Q" + answeredCount + "." + questionText,
+			answerDatabase.insertUserResponse(answeredCount,"Q" + answeredCount + "." + questionText,
 					correctAnswer,"A. " + optionAText,"B. " + optionBText,"C. " + optionCText,
 					"D. " + optionDText,selectedAnswer);
 			if (buttonThree.getText().equals(correctAnswer)) {
@@ -209,7 +209,7 @@ public class QuizDisplay extends AppCompatActivity implements
 			break;
 		case R.id.btn_four:
 			selectedAnswer = buttonFour.getText().toString();
-			answerDatabase.insertAnswer(answeredCount,"Q" + answeredCount + "." + questionText,
+			answerDatabase.insertUserResponse(answeredCount,"Q" + answeredCount + "." + questionText,
 					correctAnswer,"A. " + optionAText,"B. " + optionBText,"C. " + optionCText,
 					"D. " + optionDText,selectedAnswer);
 			if (buttonFour.getText().equals(correctAnswer)) {
@@ -246,7 +246,7 @@ public class QuizDisplay extends AppCompatActivity implements
 		answerDatabase = new QuizDatabaseHelper(this);
 		// Answers from a previous run are cleared first, since QuizResult and QuizResultAnalysis
 		// treat this table as the current session only.
-		answerDatabase.clearAnswers();
+		answerDatabase.clearUserResponses();
 		questionIndex=0;
 		soundPlayer = new SoundPlayer(this);
 		musicPlayer = new MusicPlayer(this);
@@ -266,7 +266,7 @@ public class QuizDisplay extends AppCompatActivity implements
 		topicNameView=(TextView)findViewById(R.id.topic_name);
 		topicNameView.setText(topicName);
 		questionDatabase = new QuizDatabaseHelper(this);
-		questions = questionDatabase.getQuestions(categoryId);
+		questions = questionDatabase.getObjectiveQuestions(categoryId);
 		questionCount=questions.size();
 
 		questionView = (TextView) findViewById(R.id.quiz_question);

@@ -46,7 +46,7 @@ public class QuizResult extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quiz_result);
-		getSupportActionBar().a(
+		getSupportActionBar().setTitle(
 				"Quiz Result ...");
 
 		analyticsTracker = ((GoogleAnalyticsApplication) getApplication())
@@ -94,7 +94,7 @@ public class QuizResult extends AppCompatActivity {
 
 		// Get the correct and user selected answers
 		userAnswers=new QuizDatabaseHelper(this);
-		results =    userAnswers.getAnswers();
+		results =    userAnswers.getUserResponses();
 		// Reset the correct and wrong counts
 		correctSelection = userSelection = 0;
 		// Iterate through the user selections and compare it with correct

@@ -38,9 +38,9 @@ public class QuizResultAnalysis extends AppCompatActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quiz_result_analysis);
-		getSupportActionBar().a(
+		getSupportActionBar().setTitle(
 				"Quiz Result Analysis...");
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		GoogleAnalyticsApplication app = (GoogleAnalyticsApplication) getApplication();
 		QuizSession activityQuizSession = new QuizSession();
 		attemptCount = activityQuizSession.getAttemptCount();
@@ -66,7 +66,7 @@ public class QuizResultAnalysis extends AppCompatActivity  {
 
 		// This is the table QuizDisplay clears on start and fills after each answer, so only the
 		// latest session appears.
-		answers  = database.getAnswers();
+		answers  = database.getUserResponses();
 
 		// Add the records and their answers in the result adapter
 		resultsAdapter = new QuizResultAdapter(answers);

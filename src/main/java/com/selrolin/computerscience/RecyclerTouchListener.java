@@ -25,7 +25,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
 								event.getY());
 						clickListener.onItemClick(
 								view,
-								recyclerView.f(view));
+								recyclerView.getChildAdapterPosition(view));
 						return true;
 					}
 
@@ -35,7 +35,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
 								event.getY());
 						clickListener.onItemLongClick(
 								view,
-								recyclerView.f(view));
+								recyclerView.getChildAdapterPosition(view));
 					}
 				});
 	}

@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.selrolin.computerscience.network.RequestQueueSingleton;
+import com.selrolin.computerscience.network.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class Register extends AppCompatActivity {
 	 * "reg_success" closes this screen and opens login. Any other code just dismisses the dialog.
 	 */
 	public void showResponseDialog(final String status) {
-		dialogBuilder.a(
+		dialogBuilder.setPositiveButton(
 				"OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,
@@ -67,7 +67,7 @@ public class Register extends AppCompatActivity {
 
 		// The builder is reused across calls, so every caller sets it up again before calling this
 		// method.
-		dialogBuilder.b().show();
+		dialogBuilder.create().show();
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class Register extends AppCompatActivity {
 													JSONObject jsonObject = array.getJSONObject(0);
 													String code = jsonObject.getString("code");
 													String message = jsonObject.getString("message");
-													dialogBuilder.a("Server Response");
-													dialogBuilder.b(message);
+													dialogBuilder.setTitle("Server Response");
+													dialogBuilder.setMessage(message);
 													showResponseDialog(code);
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -127,7 +127,7 @@ public class Register extends AppCompatActivity {
 											}
 										}) {
 									@Override
-									protected Map<String, String> l() {
+									protected Map<String, String> getParams() {
 										// The fields are read when the request body is built,
 										// using the values captured at the last click.
 										Map<String, String> params = new HashMap<String, String>();
@@ -137,16 +137,16 @@ public class Register extends AppCompatActivity {
 										return params;
 									}
 								};
-								RequestQueueSingleton.getInstance(Register.this)
+								VolleySingleton.getInstance(Register.this)
 										.addToRequestQueue(request);
 							} else {
-								dialogBuilder.a("Something went wrong ..........");
-								dialogBuilder.b("Passwords do not match....");
+								dialogBuilder.setTitle("Something went wrong ..........");
+								dialogBuilder.setMessage("Passwords do not match....");
 								showResponseDialog("input_error");
 							}
 						} else {
-							dialogBuilder.a("Something went wrong ..........");
-							dialogBuilder.b("Please Fill in all fields....");
+							dialogBuilder.setTitle("Something went wrong ..........");
+							dialogBuilder.setMessage("Please Fill in all fields....");
 							showResponseDialog("input_error");
 						}
 

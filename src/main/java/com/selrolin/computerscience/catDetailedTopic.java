@@ -15,8 +15,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.e;
 import com.selrolin.computerscience.adapter.TopicAdapter2;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
-import com.selrolin.computerscience.listener.CategoryTouchListener;
-import com.selrolin.computerscience.listener.RecyclerItemListener;
 import com.selrolin.computerscience.utils.CatTopicWiseDetail;
 import com.selrolin.computerscience.utils.QuizSession;
 
@@ -58,8 +56,8 @@ public class catDetailedTopic extends AppCompatActivity {
         categoryId = categoryId + 1;
         activityQuizSession.setAttemptCount(categoryId);
 
-        getSupportActionBar().a("Let's Learn--> Categories");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Let's Learn--> Categories");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Get the tracker
         tracker = ((GoogleAnalyticsApplication) getApplication())
@@ -77,7 +75,7 @@ public class catDetailedTopic extends AppCompatActivity {
         database = new QuizDatabaseHelper(this);
         topics = new ArrayList<>();
         // The same list goes to the adapter, so a tapped position indexes the row shown there.
-        topics = database.getCategoryTopics();
+        topics = database.getCatTopicWiseDetails();
 
         topicsAdapter = new TopicAdapter2(topics);
 
@@ -85,8 +83,8 @@ public class catDetailedTopic extends AppCompatActivity {
         topicsList.setLayoutManager(layoutManager);
         topicsList.setItemAnimator(new DefaultItemAnimator());
         topicsList.setAdapter(topicsAdapter);
-        topicsList.a(new RecyclerItemListener(
-                getApplicationContext(), topicsList, new CategoryTouchListener.CategoryClickListener() {
+        topicsList.addOnItemTouchListener(new RecyclerTouchListener(
+                getApplicationContext(), topicsList, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // This local hides the field and holds the category of the tapped row.

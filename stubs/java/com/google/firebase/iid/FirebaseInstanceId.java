@@ -1,0 +1,13 @@
+// Stand-in for Firebase instance id (not served here): there is no token, d() gives null.
+package com.google.firebase.iid;
+
+public class FirebaseInstanceId {
+
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId();
+    }
+
+    public String d() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Firebase messaging (not served here): a(topic) subscribes to nothing.
+package com.google.firebase.messaging;
+
+public class FirebaseMessaging {
+
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging();
+    }
+
+    public void a(String topic) {
+    }
+}
