@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 
@@ -71,10 +72,17 @@ public class MainMenuTest {
     }
 
     @Test
-    public void returningToTheMainMenuDoesNotSyncAgain() {
+    public void returningToTheMainMenuFromAQuizResultDoesNotSyncAgain() {
         // A second sync would clear the tables first, losing this row
         new QuizDatabaseHelper(main).insertDeveloperInfo(2, "kept");
-        Phone.start(new Intent(main, MainActivity.class));
+        Phone.click(main, R.id.btnQuizandAnalysis);
+        Activity categories = Phone.next(main);
+        Phone.tap((RecyclerView) categories.findViewById(R.id.recycler_view_cat_obj_ques), 1);
+        Activity quiz = Phone.next(categories);
+        Phone.click(quiz, R.id.btn_one);
+        Activity result = Phone.next(quiz);
+        Phone.click(result, R.id.main_menu_button);
+        assertTrue(Phone.next(result) instanceof MainActivity);
         assertEquals(Phone.content().optJSONArray("p8developerinfo").length() + 1, Phone.rows("developer_info"));
     }
 }
