@@ -66,9 +66,10 @@ final class Phone {
         click(login, R.id.bn_login);
         waitFor("the main menu", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = next(login);
+        JSONObject content = content();
         waitFor("the sync", () -> {
             for (String[] table : TABLES) {
-                if (rows(table[0]) != content().optJSONArray(table[1]).length()) {
+                if (rows(table[0]) != content.optJSONArray(table[1]).length()) {
                     return false;
                 }
             }
