@@ -100,9 +100,8 @@ public class DetailedTopicList extends AppCompatActivity{
                     topicDetails = topicItems.get(position).getTopicDetails();
                // show the interstitial every few visits, then reset the counter
                if (interstitialAd.a() && sessionCount >= 5) {
-                   // Only the stored count is reset. This instance's sessionCount field keeps the
-                   // value it got in onCreate.
-                   session.setSessionCount(1);
+                   // The stored count and this instance's field start again together.
+                   session.setSessionCount(sessionCount = 1);
                    interstitialAd.b();
                } else{
                    Intent intent = new Intent(DetailedTopicList.this, DetailedTopicExplain.class);

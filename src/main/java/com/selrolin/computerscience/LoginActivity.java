@@ -32,7 +32,7 @@ public class LoginActivity extends AppCompatActivity {
     AlertDialog.Builder dialogBuilder;
     SharedPreferences preferences;
 
-    String loginUrl = "http://content.example/cswp/p9login_internal.php";
+    String loginUrl = "https://content.example/cswp/p9login_internal.php";
 
     public void showMessageDialog(String message) {
         dialogBuilder.setMessage(message);
@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
 
         preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
-        if(preferences.contains("myusernamekey") && preferences.contains("mypasswordkey")){
+        if(preferences.contains("myusernamekey")){
             Intent intent=new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
         }
@@ -106,16 +106,16 @@ public class LoginActivity extends AppCompatActivity {
                                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 
                                                 String usernme=usernameField.getText().toString();
-                                                String pswd=passwordField.getText().toString();
 
                                                 final SharedPreferences.Editor editor=preferences.edit();
                                                 editor.putString("myusernamekey",usernme);
-                                                editor.putString("mypasswordkey",pswd);
+                                                editor.remove("mypasswordkey");
                                                 editor.commit();
 
                                                 startActivity(intent);
                                             }
                                         } catch (JSONException e) {
+                                            Toast.makeText(LoginActivity.this, "Error, Please try again later", Toast.LENGTH_LONG).show();
                                             e.printStackTrace();
                                         }
                                     }

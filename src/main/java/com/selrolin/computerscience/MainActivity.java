@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
     QuizSession counter;
     int launchCount;
+    int pendingSyncs;
 
 
     long lastBackPressTime;
@@ -121,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest arrayRequest = new JsonArrayRequest(0, categoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
 
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -141,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -154,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionDescriptiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest arrayRequest = new JsonArrayRequest(0, objectiveCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
 
                 try {
                     for (int i = 0; i < array.length(); i++) {
@@ -205,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest arrayRequest = new JsonArrayRequest(0, topicCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -237,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -251,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest arrayRequest = new JsonArrayRequest(0, developerInfoUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -280,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionObjectiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -303,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -316,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, topicDetailUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
-                progressDialog.dismiss();
+                syncFinished();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -338,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
+                syncFinished();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -358,6 +359,14 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
     //----------------- Internet connectivity ends ---------------------
+
+    // Each of the seven sync requests calls this once, on its reply or its error; the last one
+    // closes the progress dialog.
+    private void syncFinished() {
+        if (--pendingSyncs == 0) {
+            progressDialog.dismiss();
+        }
+    }
 
     private void showProgressDialog() {
         progressDialog = new ProgressDialog(this);
@@ -404,6 +413,7 @@ public class MainActivity extends AppCompatActivity {
         showProgressDialog();
         if (isOnline()==true && firstLaunch==0) {
             database.clearAllTables();
+            pendingSyncs = 7;
             syncCategories();
             syncDescriptiveQuestions();
             syncObjectiveCategories();
@@ -411,7 +421,6 @@ public class MainActivity extends AppCompatActivity {
             syncObjectiveQuestions();
             syncTopicDetails();
             syncDeveloperInfo();
-            progressDialog.dismiss();
         }
         else if(isOnline()==false && firstLaunch==0)
         {

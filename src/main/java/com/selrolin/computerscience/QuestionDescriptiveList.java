@@ -100,7 +100,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
 
                     // Show the interstitial from the fifth opening on, then restart the count
                     if(interstitialAd.a() && clickCount >=5){
-                        counter.setCounter(1);
+                        counter.setCounter(clickCount = 1);
                         interstitialAd.b();
                     }else {
                         Intent intent = new Intent(QuestionDescriptiveList.this, DescQuestionwithAnswer.class);

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -116,6 +117,7 @@ public class Register extends AppCompatActivity {
 													dialogBuilder.setMessage(message);
 													showResponseDialog(code);
 												} catch (JSONException e) {
+													Toast.makeText(Register.this, "Error, Please try again later", Toast.LENGTH_LONG).show();
 													e.printStackTrace();
 												}
 											}
@@ -123,7 +125,7 @@ public class Register extends AppCompatActivity {
 										new Response.ErrorListener() {
 											@Override
 											public void onErrorResponse(VolleyError error) {
-
+												Toast.makeText(Register.this, "Error, Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
 											}
 										}) {
 									@Override

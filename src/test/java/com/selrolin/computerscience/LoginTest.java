@@ -1,6 +1,7 @@
 package com.selrolin.computerscience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +60,12 @@ public class LoginTest {
     }
 
     @Test
-    public void successSavesCredentialsAndLaterStartsSkipLogin() {
+    public void successSavesUsernameNotPasswordAndLaterStartsSkipLogin() {
         Activity main = Phone.signIn();
         assertTrue(main instanceof MainActivity);
         SharedPreferences preferences = main.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         assertEquals("student", preferences.getString("myusernamekey", null));
-        assertEquals("secret", preferences.getString("mypasswordkey", null));
+        assertFalse(preferences.contains("mypasswordkey"));
 
         Activity again = Phone.launch();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -66,5 +66,13 @@ public class QuestionAnswerTest {
         Phone.tap((RecyclerView) questions.findViewById(R.id.recycler_view_cat_desc_ques_list), 1);
         assertEquals(1, session.getCounter());
         assertEquals("What does the print function do?", Phone.text(Phone.next(questions), R.id.tvdescqueswithanswerQuestion));
+
+        // Back on the same list, after other screens raised the shared count, a tap opens the
+        // question without another interstitial, which would reset the count again.
+        session.setCounter(2);
+        android.os.SystemClock.sleep(1000);
+        Phone.tap((RecyclerView) questions.findViewById(R.id.recycler_view_cat_desc_ques_list), 0);
+        assertEquals(2, session.getCounter());
+        assertEquals("What is a variable?", Phone.text(Phone.next(questions), R.id.tvdescqueswithanswerQuestion));
     }
 }

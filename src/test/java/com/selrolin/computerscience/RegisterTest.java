@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -69,6 +70,14 @@ public class RegisterTest {
         Phone.click(login, R.id.bn_login);
         Phone.waitFor("the main menu", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRequestIsReported() {
+        ((Register) register).registerUrl = "https://registration.example/cswp/missing.php";
+        fill("Asha", "asha", "pw", "pw");
+        Phone.waitFor("the error", () -> ShadowToast.showedToast("Error, Please Check Your Internet Connection"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,22 @@ public class SyncTest {
             assertEquals(table[0], Phone.content().optJSONArray(table[1]).length(), Phone.rows(table[0]));
         }
         assertTrue(ShadowToast.showedToast("Data sync with server completed"));
+    }
+
+    @Test
+    public void progressDialogStaysUntilEveryTableIsSynced() {
+        // Only onCreate has run, so the replies are still to come.
+        Robolectric.buildActivity(MainActivity.class).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        org.json.JSONObject content = Phone.content();
+        Phone.waitFor("the sync", () -> {
+            boolean synced = true;
+            for (String[] table : Phone.TABLES) {
+                synced &= Phone.rows(table[0]) == content.optJSONArray(table[1]).length();
+            }
+            assertEquals(!synced, progress.isShowing());
+            return synced;
+        });
     }
 
     @Test

@@ -87,7 +87,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from questiondescriptive where catid = "+cat+" order by catid ASC, _id ASC ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -105,6 +105,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(descriptiveQuestion);
             descriptiveQuestions.add(descriptiveQuestion);
         }
+        cursor.close();
         database.close();
         return descriptiveQuestions;
     }
@@ -241,7 +242,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from catdescquestion ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -260,6 +261,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(catDescQuestion);
             catDescQuestions.add(catDescQuestion);
         }
+        cursor.close();
         database.close();
         return catDescQuestions;
     }
@@ -274,7 +276,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from topicwisedetails where catid = "+catId+" order by catid ASC, _id ASC ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -299,6 +301,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(topicItem);
             topicList.add(topicItem);
         }
+        cursor.close();
         database.close();
         return topicList;
     }
@@ -325,7 +328,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from catobjques ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -344,6 +347,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(catObjQuestion);
             catObjQuestions.add(catObjQuestion);
         }
+        cursor.close();
         database.close();
         return catObjQuestions;
     }
@@ -359,7 +363,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from questionobj where catid = "+catId+" ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -387,6 +391,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(question);
             objectiveQuestion.add(question);
         }
+        cursor.close();
         database.close();
         return objectiveQuestion;
     }
@@ -413,7 +418,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from cattopicwisedetails ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -432,6 +437,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(catTopicWiseDetail);
             catTopicWiseDetails.add(catTopicWiseDetail);
         }
+        cursor.close();
         database.close();
         return catTopicWiseDetails;
     }
@@ -450,6 +456,8 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             info=cursor.getString(cursor.getColumnIndexOrThrow("detail"));
         }
+        cursor.close();
+        database.close();
         return info;
     }
 
@@ -463,7 +471,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         String select="Select * from userresponse ;";
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(select,null);
-        if(cursor!=null)
+        if(cursor==null)
         {
             Log.d("Error","Data Not Fetched");
         }
@@ -490,6 +498,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             stringBuffer.append(quizRecord);
             userRecord.add(quizRecord);
         }
+        cursor.close();
         database.close();
         return userRecord;
     }
