@@ -67,15 +67,18 @@ final class Phone {
         waitFor("the main menu", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = next(login);
         JSONObject content = content();
-        waitFor("the sync", () -> {
-            for (String[] table : TABLES) {
-                if (rows(table[0]) != content.optJSONArray(table[1]).length()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitFor("the sync", () -> synced(content));
         return main;
+    }
+
+    /** Whether every content table holds all the rows that the server serves. */
+    static boolean synced(JSONObject content) {
+        for (String[] table : TABLES) {
+            if (rows(table[0]) != content.optJSONArray(table[1]).length()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The sample data file that the server replacement serves. */

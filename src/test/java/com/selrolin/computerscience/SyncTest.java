@@ -42,10 +42,7 @@ public class SyncTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         org.json.JSONObject content = Phone.content();
         Phone.waitFor("the sync", () -> {
-            boolean synced = true;
-            for (String[] table : Phone.TABLES) {
-                synced &= Phone.rows(table[0]) == content.optJSONArray(table[1]).length();
-            }
+            boolean synced = Phone.synced(content);
             assertEquals(!synced, progress.isShowing());
             return synced;
         });
