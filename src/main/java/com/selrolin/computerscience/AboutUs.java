@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.QuizSession;
 
@@ -56,7 +56,7 @@ public class AboutUs extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to this screen reports it again.
-        tracker.a( "About Us" );
-        tracker.send( new e.c().a() );
+        tracker.setScreenName( "About Us" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
     }
 }

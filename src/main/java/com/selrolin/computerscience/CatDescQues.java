@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.adapter.DescCategoryAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.CatDescQuestion;
@@ -103,8 +103,8 @@ public class CatDescQues extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from a question list reports this screen again.
-        tracker.a( "Category Descriptive Questions" );
-        tracker.send( new e.c().a() );
+        tracker.setScreenName( "Category Descriptive Questions" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
     }
 
 }

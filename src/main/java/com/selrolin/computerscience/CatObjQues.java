@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.adapter.ObjCategoryAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.CatObjQuestion;
@@ -97,8 +97,8 @@ public class CatObjQues extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from a quiz reports this screen again.
-        tracker.a("Category Objective Questions");
-        tracker.send(new e.c().a());
+        tracker.setScreenName("Category Objective Questions");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

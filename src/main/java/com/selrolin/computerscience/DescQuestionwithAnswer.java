@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.utils.QuizSession;
 
 import java.util.Locale;
@@ -125,8 +125,8 @@ public class DescQuestionwithAnswer extends AppCompatActivity implements TextToS
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a( "Descriptive Questions with Answers" );
-        tracker.send( new e.c().a() );
+        tracker.setScreenName( "Descriptive Questions with Answers" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
     }
     /**
      * Click handler for the question and answer views. Any other view id returns without speaking.

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.utils.QuizSession;
 
 import java.util.Locale;
@@ -115,8 +115,8 @@ public class DetailedTopicExplain extends AppCompatActivity implements TextToSpe
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a( "Detailed Topic Explain" );
-        tracker.send( new e.c().a() );
+        tracker.setScreenName( "Detailed Topic Explain" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
     }
     public void speakIt(View view) {
 

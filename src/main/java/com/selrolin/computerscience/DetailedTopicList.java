@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.adapter.TopicAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.QuizSession;
@@ -123,8 +123,8 @@ public class DetailedTopicList extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from a topic reports this screen again.
-        tracker.a( "Detailed Topic List" );
-        tracker.send( new e.c().a() );
+        tracker.setScreenName( "Detailed Topic List" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
     }
 
 }

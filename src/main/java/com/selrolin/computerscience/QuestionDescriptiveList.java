@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.adapter.DescriptiveQuestionAdapter;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.DescriptiveQuestion;
@@ -122,8 +122,8 @@ public class QuestionDescriptiveList extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a("Descriptive Questions List");
-        tracker.send(new e.c().a());
+        tracker.setScreenName("Descriptive Questions List");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

@@ -299,8 +299,8 @@ public class QuizDisplay extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Set screen name.
-		analyticsTracker.a("Quiz Display");
-		analyticsTracker.send(new com.google.android.gms.analytics.e.c().a());
+		analyticsTracker.setScreenName("Quiz Display");
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 	}
 

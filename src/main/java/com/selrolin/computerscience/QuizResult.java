@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.QuizSession;
 
@@ -182,7 +182,7 @@ public class QuizResult extends AppCompatActivity {
 		// Reported on every resume, so returning from the analysis screen counts as another view.
 		super.onResume();
 		// Set screen name.
-		analyticsTracker.a("Quiz Result");
-		analyticsTracker.send(new e.c().a());
+		analyticsTracker.setScreenName("Quiz Result");
+		analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }

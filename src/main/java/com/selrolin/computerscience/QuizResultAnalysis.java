@@ -83,8 +83,8 @@ public class QuizResultAnalysis extends AppCompatActivity  {
 	protected void onResume() {
 		super.onResume();
 		// Set screen name.
-		tracker.a("Quiz Result Analysis");
+		tracker.setScreenName("Quiz Result Analysis");
 		// Send a screen view.
-		tracker.send(new com.google.android.gms.analytics.e.c().a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.selrolin.computerscience.adapter.TopicAdapter2;
 import com.selrolin.computerscience.database.QuizDatabaseHelper;
 import com.selrolin.computerscience.utils.CatTopicWiseDetail;
@@ -115,7 +115,7 @@ public class catDetailedTopic extends AppCompatActivity {
         // Reported on every resume, so coming back from DetailedTopicList counts as another view.
         super.onResume();
         // Set screen name.
-        tracker.a("Category Detailed Topic");
-        tracker.send(new e.c().a());
+        tracker.setScreenName("Category Detailed Topic");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics (not served here): a(name) sets the screen name, send(hit) logs
-// the hit instead of sending it.
+// Stand-in for Google Analytics (not served here): send(hit) logs the hit under the screen name
+// instead of sending it.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -10,7 +10,7 @@ public class Tracker {
 
     private String screenName;
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

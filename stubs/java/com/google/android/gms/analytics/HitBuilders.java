@@ -1,14 +1,14 @@
-// Stand-in for Google Analytics (not served here): e.c is the screen-view hit builder, a() builds.
+// Stand-in for Google Analytics (not served here): ScreenViewBuilder builds a screen-view hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class e {
+public class HitBuilders {
 
-    public static class c {
+    public static class ScreenViewBuilder {
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;
