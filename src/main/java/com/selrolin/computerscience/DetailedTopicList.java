@@ -68,7 +68,7 @@ public class DetailedTopicList extends AppCompatActivity{
         // then requests the next interstitial so one is loaded for a later click.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Intent intent = new Intent(DetailedTopicList.this, DetailedTopicExplain.class);
                 intent.putExtra("topicname", topicName);
                 intent.putExtra("topicdetails", topicDetails);
@@ -99,10 +99,10 @@ public class DetailedTopicList extends AppCompatActivity{
                      topicName = topicItems.get(position).getTopicName();
                     topicDetails = topicItems.get(position).getTopicDetails();
                // show the interstitial every few visits, then reset the counter
-               if (interstitialAd.a() && sessionCount >= 5) {
+               if (interstitialAd.isLoaded() && sessionCount >= 5) {
                    // The stored count and this instance's field start again together.
                    session.setSessionCount(sessionCount = 1);
-                   interstitialAd.b();
+                   interstitialAd.show();
                } else{
                    Intent intent = new Intent(DetailedTopicList.this, DetailedTopicExplain.class);
                    intent.putExtra("topicname", topicName);

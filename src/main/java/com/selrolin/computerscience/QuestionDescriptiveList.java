@@ -66,7 +66,7 @@ public class QuestionDescriptiveList extends AppCompatActivity {
         // Once the ad is dismissed, open the selected question and load the next ad
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Intent intent = new Intent(QuestionDescriptiveList.this, DescQuestionwithAnswer.class);
                 intent.putExtra("qno", selectedQno);
                 intent.putExtra("question", selectedQuestion);
@@ -99,9 +99,9 @@ public class QuestionDescriptiveList extends AppCompatActivity {
                     selectedAnswer=questions.get(position).getAnswer();
 
                     // Show the interstitial from the fifth opening on, then restart the count
-                    if(interstitialAd.a() && clickCount >=5){
+                    if(interstitialAd.isLoaded() && clickCount >=5){
                         counter.setCounter(clickCount = 1);
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }else {
                         Intent intent = new Intent(QuestionDescriptiveList.this, DescQuestionwithAnswer.class);
                         intent.putExtra("qno", selectedQno);

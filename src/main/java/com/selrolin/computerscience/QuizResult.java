@@ -64,7 +64,7 @@ public class QuizResult extends AppCompatActivity {
         /* Interstitial Listener*/
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				Intent intent = new Intent(QuizResult.this, QuizResultAnalysis.class);
 				startActivity(intent);
 				AdRequest adFRequest = new AdRequest.Builder().build();
@@ -138,8 +138,8 @@ public class QuizResult extends AppCompatActivity {
 			public void onClick(View view) {
 				// When this condition fails, including below 5 attempts, the analysis opens
 				// directly with no ad.
-				if(mInterstitialAd.a() && sessionCounter>=5) {
-					mInterstitialAd.b();
+				if(mInterstitialAd.isLoaded() && sessionCounter>=5) {
+					mInterstitialAd.show();
 				}else{
 					Intent intent = new Intent(QuizResult.this, QuizResultAnalysis.class);
 					startActivity(intent);

@@ -1,8 +1,9 @@
-// Stand-in for Google Mobile Ads (not served here): c() is called when an interstitial closes.
+// Stand-in for Google Mobile Ads (not served here): onAdClosed() is called when an interstitial
+// closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): a loaded interstitial shows nothing and closes
-// at once when shown, so its listener goes on as after a real ad. a() is isLoaded, b() shows it.
+// at once when shown, so its listener goes on as after a real ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,14 +23,14 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
