@@ -385,8 +385,8 @@ public class MainActivity extends AppCompatActivity {
 
         //Implementing FCM Start
         FirebaseMessaging firebaseMessagingobj=FirebaseMessaging.getInstance();
-        firebaseMessagingobj.a("test");
-        FirebaseInstanceId.getInstance().d();
+        firebaseMessagingobj.subscribeToTopic("test");
+        FirebaseInstanceId.getInstance().getToken();
         //Implementing FCM Ends
         counter=new QuizSession();
         int firstLaunch=counter.getFirstLaunch();

@@ -1,4 +1,4 @@
-// Stand-in for Firebase instance id (not served here): there is no token, d() gives null.
+// Stand-in for Firebase instance id (not served here): there is no token, getToken() gives null.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
@@ -7,7 +7,7 @@ public class FirebaseInstanceId {
         return new FirebaseInstanceId();
     }
 
-    public String d() {
+    public String getToken() {
         return null;
     }
 }

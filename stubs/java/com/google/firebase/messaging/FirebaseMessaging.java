@@ -1,4 +1,4 @@
-// Stand-in for Firebase messaging (not served here): a(topic) subscribes to nothing.
+// Stand-in for Firebase messaging (not served here): subscribeToTopic(topic) subscribes to nothing.
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
@@ -7,6 +7,6 @@ public class FirebaseMessaging {
         return new FirebaseMessaging();
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
     }
 }
