@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.selrolin.computerscience.network.VolleySingleton;
@@ -89,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                     } else {
 
                         // POST request to the login script
-                        StringRequest stringRequest = new StringRequest(1, loginUrl,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, loginUrl,
                                 new Response.Listener<String>() {
                                     // Server response
                                     @Override

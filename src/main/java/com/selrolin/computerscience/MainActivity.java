@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
     //----------------- Internet connectivity starts---------------------
     private void syncCategories() {
-        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, categoryUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, categoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncDescriptiveQuestions() {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionDescriptiveUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, questionDescriptiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncObjectiveCategories() {
-        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, objectiveCategoryUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, objectiveCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void syncTopics() {
-        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, topicCategoryUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, topicCategoryUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void syncDeveloperInfo() {
-        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, developerInfoUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, developerInfoUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -278,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncObjectiveQuestions() {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, questionObjectiveUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, questionObjectiveUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
@@ -314,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void syncTopicDetails() {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, topicDetailUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, topicDetailUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
                 syncFinished();
