@@ -91,7 +91,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             DescriptiveQuestion descriptiveQuestion=new DescriptiveQuestion();
@@ -102,7 +101,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             descriptiveQuestion.setQno(qno);
             descriptiveQuestion.setQu(ques);
             descriptiveQuestion.setAns(ans);
-            stringBuffer.append(descriptiveQuestion);
             descriptiveQuestions.add(descriptiveQuestion);
         }
         cursor.close();
@@ -246,7 +244,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             CatDescQuestion catDescQuestion=new CatDescQuestion();
@@ -258,7 +255,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             catDescQuestion.setCategoryName(catname);
             catDescQuestion.setUnitName(unitname);
             catDescQuestion.setClassName(classname);
-            stringBuffer.append(catDescQuestion);
             catDescQuestions.add(catDescQuestion);
         }
         cursor.close();
@@ -280,7 +276,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
 
         while(cursor.moveToNext())
         {
@@ -298,7 +293,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             topicItem.setUnitName(unitname);
             topicItem.setTopicName(topicname);
             topicItem.setTopicDetail(topicdetail);
-            stringBuffer.append(topicItem);
             topicList.add(topicItem);
         }
         cursor.close();
@@ -332,7 +326,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             CatObjQuestion catObjQuestion=new CatObjQuestion();
@@ -344,7 +337,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             catObjQuestion.setCategoryName(catname);
             catObjQuestion.setUnitName(unitname);
             catObjQuestion.setClassName(classname);
-            stringBuffer.append(catObjQuestion);
             catObjQuestions.add(catObjQuestion);
         }
         cursor.close();
@@ -367,7 +359,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             ObjectiveQuestion question=new ObjectiveQuestion();
@@ -388,7 +379,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             question.setOptionB(optb);
             question.setOptionC(optc);
             question.setOptionD(optd);
-            stringBuffer.append(question);
             objectiveQuestion.add(question);
         }
         cursor.close();
@@ -422,7 +412,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             CatTopicWiseDetail catTopicWiseDetail=new CatTopicWiseDetail();
@@ -434,7 +423,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             catTopicWiseDetail.setCategoryName(catname);
             catTopicWiseDetail.setUnitName(unitname);
             catTopicWiseDetail.setClassName(classname);
-            stringBuffer.append(catTopicWiseDetail);
             catTopicWiseDetails.add(catTopicWiseDetail);
         }
         cursor.close();
@@ -475,7 +463,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
         {
             Log.d("Error","Data Not Fetched");
         }
-        StringBuffer stringBuffer=new StringBuffer();
         while(cursor.moveToNext())
         {
             QuizRecord quizRecord=new QuizRecord();
@@ -495,7 +482,6 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
             quizRecord.setOptionC(optc);
             quizRecord.setOptionD(optd);
             quizRecord.setSelectedAnswer(useranswer);
-            stringBuffer.append(quizRecord);
             userRecord.add(quizRecord);
         }
         cursor.close();
@@ -535,7 +521,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper
      * foreign keys between the tables, so the drop order does not matter.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1)
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
         database.execSQL(dropCatDescQuestion);
         database.execSQL(dropCatObjQues);
