@@ -93,7 +93,6 @@ public class QuestionDescriptiveList extends AppCompatActivity {
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    questions.get(position).getId();
                     selectedQno=questions.get(position).getQno();
                     selectedQuestion=questions.get(position).getQuestion();
                     selectedAnswer=questions.get(position).getAnswer();

@@ -29,7 +29,7 @@ public class QuizResult extends AppCompatActivity {
 	TextView wrongView, correctView, totalView, percentView,
 			congratsView;
 	Button resultButton,playAgainButton,mainMenuButton;
-	int correctSelection, userSelection,
+	int correctSelection, wrongSelection,
 			questionScore,
 			scorePercentage;
 	private Tracker analyticsTracker;
@@ -96,7 +96,7 @@ public class QuizResult extends AppCompatActivity {
 		userAnswers=new QuizDatabaseHelper(this);
 		results =    userAnswers.getUserResponses();
 		// Reset the correct and wrong counts
-		correctSelection = userSelection = 0;
+		correctSelection = wrongSelection = 0;
 		// Iterate through the user selections and compare it with correct
 		// selections
 		for (index = 0; index < results.size(); index++) {
@@ -107,11 +107,11 @@ public class QuizResult extends AppCompatActivity {
 				questionScore++;
 				correctSelection++;
 			} else
-				userSelection++;
+				wrongSelection++;
 		}
 		// Display the questions and answer comparison view
 		correctView.setText("" + correctSelection);
-		wrongView.setText("" + userSelection);
+		wrongView.setText("" + wrongSelection);
 		// Set the score percentage
 		scorePercentage = (questionScore * 100) / (results.size());
 		// Display the score card

@@ -35,7 +35,7 @@ public class catDetailedTopic extends AppCompatActivity {
     private List<CatTopicWiseDetail> topics;
 
 
-    int categoryId;
+    int attemptCount;
 
     //Ads
     private AdView adView;
@@ -50,11 +50,10 @@ public class catDetailedTopic extends AppCompatActivity {
         // Each visit to this screen adds one to the load count.
         activityQuizSession.setLoadCount(loadCount);
 
-        // categoryId here holds the QuizSession attempt count plus one, which is written back. The
-        // tapped category uses a separate local below.
-        categoryId = activityQuizSession.getAttemptCount();
-        categoryId = categoryId + 1;
-        activityQuizSession.setAttemptCount(categoryId);
+        // Each visit also adds one to the QuizSession attempt count.
+        attemptCount = activityQuizSession.getAttemptCount();
+        attemptCount = attemptCount + 1;
+        activityQuizSession.setAttemptCount(attemptCount);
 
         getSupportActionBar().setTitle("Let's Learn--> Categories");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,13 +86,11 @@ public class catDetailedTopic extends AppCompatActivity {
                 getApplicationContext(), topicsList, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // This local hides the field and holds the category of the tapped row.
+                        // The category of the tapped row.
                         int categoryId = topics.get(position).getCategoryId();
 
-                        new QuizSession();
-                        // Stored through the session object created in onCreate; the QuizSession
-                        // made on the line above is discarded. QuizDisplay and QuizResult read the
-                        // category back through getCategoryId.
+                        // Stored through the session object created in onCreate. QuizDisplay and
+                        // QuizResult read the category back through getCategoryId.
                         activityQuizSession.setCategoryId(categoryId);
                         Intent intent = new Intent(catDetailedTopic.this, DetailedTopicList.class);
 
