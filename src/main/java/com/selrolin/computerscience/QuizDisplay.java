@@ -149,7 +149,7 @@ public class QuizDisplay extends AppCompatActivity implements
 
 	@Override
 	public void onClick(View v) {
-        int colorId;
+        int color;
 		switch (v.getId()) {
 		case R.id.btn_one:
 			selectedAnswer = buttonOne.getText().toString();
@@ -163,12 +163,12 @@ public class QuizDisplay extends AppCompatActivity implements
 			// correct answer must match one option's text exactly.
 			if (buttonOne.getText().equals(correctAnswer)) {
 				soundPlayer.play(false, R.raw.correct);
-				colorId = getResources().getColor(R.color.colorGreen);
-				buttonOne.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorGreen);
+				buttonOne.setBackgroundColor(color);
 			} else {
 				soundPlayer.play(false, R.raw.wrong);
-				colorId = getResources().getColor(R.color.colorAccent);
-				buttonOne.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorAccent);
+				buttonOne.setBackgroundColor(color);
 			}
 			scheduleNextQuestion();
 			openResultWhenDone();
@@ -180,12 +180,12 @@ public class QuizDisplay extends AppCompatActivity implements
 					"D. " + optionDText,selectedAnswer);
 			if (buttonTwo.getText().equals(correctAnswer)) {
 				soundPlayer.play(false, R.raw.correct);
-				colorId = getResources().getColor(R.color.colorGreen);
-				buttonTwo.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorGreen);
+				buttonTwo.setBackgroundColor(color);
 			} else {
 				soundPlayer.play(false, R.raw.wrong);
-				colorId = getResources().getColor(R.color.colorAccent);
-				buttonTwo.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorAccent);
+				buttonTwo.setBackgroundColor(color);
 			}
 			scheduleNextQuestion();
 			openResultWhenDone();
@@ -197,12 +197,12 @@ public class QuizDisplay extends AppCompatActivity implements
 					"D. " + optionDText,selectedAnswer);
 			if (buttonThree.getText().equals(correctAnswer)) {
 				soundPlayer.play(false, R.raw.correct);
-				colorId = getResources().getColor(R.color.colorGreen);
-				buttonThree.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorGreen);
+				buttonThree.setBackgroundColor(color);
 			} else {
 				soundPlayer.play(false, R.raw.wrong);
-				colorId = getResources().getColor(R.color.colorAccent);
-				buttonThree.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorAccent);
+				buttonThree.setBackgroundColor(color);
 			}
 			scheduleNextQuestion();
 			openResultWhenDone();
@@ -214,12 +214,12 @@ public class QuizDisplay extends AppCompatActivity implements
 					"D. " + optionDText,selectedAnswer);
 			if (buttonFour.getText().equals(correctAnswer)) {
 				soundPlayer.play(false, R.raw.correct);
-				colorId = getResources().getColor(R.color.colorGreen);
-				buttonFour.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorGreen);
+				buttonFour.setBackgroundColor(color);
 			} else {
 				soundPlayer.play(false, R.raw.wrong);
-				colorId = getResources().getColor(R.color.colorAccent);
-				buttonFour.setBackgroundColor(colorId);
+				color = getResources().getColor(R.color.colorAccent);
+				buttonFour.setBackgroundColor(color);
 			}
 			scheduleNextQuestion();
 			openResultWhenDone();
